@@ -59,8 +59,13 @@ public class MainActivityTest {
         activity.onOptionsItemSelected(menu.findItem(id));
     }
 
-    private void tap(TextView tile) {
+    private void assertTapSpeaksSpinsAndKeeps(TextView tile) {
+        String shown = tile.getText().toString();
         tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(shown, speech.getLastSpokenText());
+        assertEquals(shown, tile.getText().toString());
+        assertNotNull(tile.getAnimation());
+        assertTiles("123");
     }
 
     @Test
@@ -81,22 +86,12 @@ public class MainActivityTest {
 
     @Test
     public void tapFirstSpeaksSpinsItAndRedrawsSecond() {
-        String shown = first.getText().toString();
-        tap(first);
-        assertEquals(shown, speech.getLastSpokenText());
-        assertEquals(shown, first.getText().toString());
-        assertNotNull(first.getAnimation());
-        assertTiles("123");
+        assertTapSpeaksSpinsAndKeeps(first);
     }
 
     @Test
     public void tapSecondSpeaksSpinsItAndRedrawsFirst() {
-        String shown = second.getText().toString();
-        tap(second);
-        assertEquals(shown, speech.getLastSpokenText());
-        assertEquals(shown, second.getText().toString());
-        assertNotNull(second.getAnimation());
-        assertTiles("123");
+        assertTapSpeaksSpinsAndKeeps(second);
     }
 
     @Test
