@@ -28,6 +28,7 @@ public class MainActivity extends ActionBarActivity  implements View.OnTouchList
     private String first_number;
     private String second_number;
     private int counter = 0;
+    private int language_counter = 0;
     private int color_number;
 
     private int[] back_color = {0xFFFFFF99,
@@ -181,8 +182,7 @@ public class MainActivity extends ActionBarActivity  implements View.OnTouchList
 
     /**
      * Cycles through six character sets on counter % 6. The first call gives counter 1, so the
-     * first set shown is the digits "0123456789". The counter is shared with help(), so each
-     * language switch also moves this cycle forward.
+     * first set shown is the digits "0123456789".
      */
     private void level(){
         int types = 6;
@@ -241,19 +241,19 @@ public class MainActivity extends ActionBarActivity  implements View.OnTouchList
     }
 
     /**
-     * Toggles the voice: an odd counter selects the device locale with lang false, and an even
-     * counter selects English with lang true.
+     * Toggles the voice: an odd language_counter selects the device locale with lang false, and an
+     * even one selects English with lang true.
      */
     public void help(){
         int types = 2;
-        counter++;
-        if (counter % types == 1){
+        language_counter++;
+        if (language_counter % types == 1){
             tts.setLanguage(Locale.getDefault());
             tts.speak(getString(R.string.hello),TextToSpeech.QUEUE_FLUSH,null);
             lang = false;
         }
 
-        if (counter % types == 0){
+        if (language_counter % types == 0){
             tts.setLanguage(Locale.ENGLISH);
             lang = true;
             tts.speak("Hello !",TextToSpeech.QUEUE_FLUSH,null);

@@ -111,17 +111,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void languageTogglesVoiceOnTheCounterSharedWithLevel() {
+    public void languageTogglesVoiceAndLeavesTheLevelCycleAlone() {
         select(R.id.action_language);
         assertEquals(Locale.getDefault(), speech.getCurrentLanguage());
         assertEquals("Hello !", speech.getLastSpokenText());
+        select(R.id.action_level);
+        assertEquals("From 0 to 9", speech.getLastSpokenText());
         select(R.id.action_language);
         assertEquals(Locale.ENGLISH, speech.getCurrentLanguage());
-        select(R.id.action_level);
         select(R.id.action_language);
-        assertEquals(Locale.ENGLISH, speech.getCurrentLanguage());
-        select(R.id.action_level);
-        assertEquals("Capital letters of the alphabet", speech.getLastSpokenText());
+        assertEquals(Locale.getDefault(), speech.getCurrentLanguage());
     }
 
     @Test
