@@ -285,7 +285,8 @@ public class MainActivity extends ActionBarActivity  implements View.OnTouchList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the speech engine that was created in onCreate().
+        // Releases the speech engine and the banner that were created in onCreate().
         tts.shutdown();
+        adView.destroy();
     }
 }
