@@ -72,13 +72,11 @@ public class MainActivity extends ActionBarActivity  implements View.OnTouchList
             first_number = question.substring(i , i+1);
         }while ( i == j);
 
-        // The bound 5 must equal color.length, and the bound 9 below must equal back_color.length,
-        // or indexing fails.
-        color_number = color[random.nextInt(5)];
+        color_number = color[random.nextInt(color.length)];
 
         mFirst.setText(first_number);
         mFirst.setTextColor(color_number);
-        back = random.nextInt(9);
+        back = random.nextInt(back_color.length);
         mView.setBackgroundColor(back_color[back]);
     }
 
@@ -92,11 +90,11 @@ public class MainActivity extends ActionBarActivity  implements View.OnTouchList
             second_number = question.substring(j , j+1);
         }while ( i == j);
 
-        color_number = color[random.nextInt(5)];
+        color_number = color[random.nextInt(color.length)];
 
         mSecond.setText(second_number);
         mSecond.setTextColor(color_number);
-        back = random.nextInt(9);
+        back = random.nextInt(back_color.length);
         mView.setBackgroundColor(back_color[back]);
     }
 
