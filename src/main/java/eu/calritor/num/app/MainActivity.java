@@ -242,7 +242,7 @@ public class MainActivity extends ActionBarActivity  implements View.OnTouchList
      * Toggles the voice: an odd language_counter selects the device locale with lang false, and an
      * even one selects English with lang true.
      */
-    public void help(){
+    public void language(){
         int types = 2;
         language_counter++;
         if (language_counter % types == 1){
@@ -267,7 +267,7 @@ public class MainActivity extends ActionBarActivity  implements View.OnTouchList
         int id = item.getItemId();
 
         if (id == R.id.action_language) {
-            help();
+            language();
         }
         if (id == R.id.action_level){
             level();
